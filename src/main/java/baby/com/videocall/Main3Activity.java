@@ -1,0 +1,111 @@
+package baby.com.videocall;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Incoming fake-call screen. It plays a ringtone until the call is answered, ended or left with
+ * back.
+ */
+public class Main3Activity extends AppCompatActivity {
+    MediaPlayer mp;
+    InterstitialAd mInterstitialAd;
+    String packagePart1 = "bab";
+    String packagePart2 = "y.co";
+    String packagePart3 = "m.vi";
+    String packagePart4 = "deoc";
+    String packagePart5 = "all";
+
+    @Override
+    public void onBackPressed(){
+
+
+        //Return to MainActivity, clearing the activities above it
+        Intent intent = new Intent(this,MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        // Stops the ringtone, which would otherwise keep playing after this screen is covered.
+        mp.stop();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main3);
+
+        // Crash on purpose when running under a different package name
+        if(!getPackageName().equals((packagePart1+packagePart2+packagePart3+packagePart4+packagePart5))) {
+            String str = null;
+            str.getBytes();
+        }
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        // Reloads after each close, so a later end tap can show a fresh ad.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                requestNewInterstitial();
+            }
+        });
+        requestNewInterstitial();
+
+        final ImageView answer = (ImageView)findViewById(R.id.answer);
+        final ImageView end = (ImageView)findViewById(R.id.end);
+
+        // The player is started only after the ad setup. Every exit path below calls stop on it.
+        mp = MediaPlayer.create(this, R.raw.mp);
+        mp.start();
+
+        answer.setOnClickListener( new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View arg0) {
+                // Answering opens Main4Activity and then silences the ringtone.
+                Intent i = new Intent(Main3Activity.this,Main4Activity.class);
+                startActivity(i);
+                mp.stop();
+
+            }
+
+        });
+
+        end.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(Main3Activity.this,MainActivity.class);
+                // Only CLEAR_TOP is used here, without SINGLE_TOP, unlike onBackPressed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                mp.stop();
+
+                // If no ad has loaded yet, ending the call just returns without an ad.
+                if(mInterstitialAd.isLoaded())
+                {
+                    mInterstitialAd.show();
+                }
+            }
+        });
+    }
+
+    private void requestNewInterstitial() {
+        // Create an ad request. Check logcat output for the hashed device ID to
+        // get test ads on a physical device.
+        AdRequest adRequesta = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+
+        mInterstitialAd.loadAd(adRequesta);
+    }
+}
