@@ -163,11 +163,11 @@ public class FakeCallTest {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
     }
 
-    private Intent nextStarted() {
+    private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void assertHome(int flags) {
+    private static void assertHome(int flags) {
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(flags, home.getFlags());
