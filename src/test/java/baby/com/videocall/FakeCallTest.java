@@ -47,6 +47,7 @@ public class FakeCallTest {
     };
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
     @Before
     public void knowRingtone() {
@@ -68,7 +69,6 @@ public class FakeCallTest {
 
     @Test
     public void delayButtonSetsOneAlarmForTheRingingScreen() throws Exception {
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (Class<?>[] row : SCREENS) {
             Activity scheduler = start(row[0], null);
             long before = Calendar.getInstance().getTimeInMillis();
@@ -147,7 +147,6 @@ public class FakeCallTest {
     /** Taps "Call Now" on the scheduler, fires its alarm and starts the screen it opens. */
     private Activity ring(Class<?> scheduler) throws Exception {
         button(start(scheduler, null), 0).performClick();
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
         Intent ring = nextStarted();
         return start(Class.forName(ring.getComponent().getClassName()), ring);
