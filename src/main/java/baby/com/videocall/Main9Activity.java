@@ -102,6 +102,13 @@ public class Main9Activity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the ringtone's player, so a recreated screen leaves no old one ringing.
+        mp.release();
+    }
+
     private void requestNewInterstitial() {
         // Create an ad request. Check logcat output for the hashed device ID to
         // get test ads on a physical device.

@@ -15,6 +15,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -97,6 +98,11 @@ public class FakeCallTest {
             Activity ringing = ring(row[0]);
             assertEquals(row[1], ringing.getClass());
             assertTrue(player(ringing).isPlaying());
+
+            MediaPlayer ringtone = player(ringing);
+            ringing.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
         }
     }
 
