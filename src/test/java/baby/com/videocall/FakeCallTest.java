@@ -97,9 +97,9 @@ public class FakeCallTest {
         for (Class<?>[] row : SCREENS) {
             Activity ringing = ring(row[0]);
             assertEquals(row[1], ringing.getClass());
-            assertTrue(player(ringing).isPlaying());
-
             MediaPlayer ringtone = player(ringing);
+            assertTrue(ringtone.isPlaying());
+
             ringing.recreate();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
