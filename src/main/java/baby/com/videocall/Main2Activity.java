@@ -75,8 +75,8 @@ public class Main2Activity extends AppCompatActivity {
         requestNewInterstitial();
 
         NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
-        AdRequest adRequesta = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequesta);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // startFakeCall uses this, so the buttons work only after onCreate has run.
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -129,11 +129,11 @@ public class Main2Activity extends AppCompatActivity {
     private void requestNewInterstitial() {
         // Create an ad request. Check logcat output for the hashed device ID to
         // get test ads on a physical device.
-        AdRequest adRequesta = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
-        mInterstitialAd.loadAd(adRequesta);
+        mInterstitialAd.loadAd(adRequest);
     }
 
 }

@@ -112,10 +112,10 @@ public class Main9Activity extends AppCompatActivity {
     private void requestNewInterstitial() {
         // Create an ad request. Check logcat output for the hashed device ID to
         // get test ads on a physical device.
-        AdRequest adRequesta = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
-        mInterstitialAd.loadAd(adRequesta);
+        mInterstitialAd.loadAd(adRequest);
     }
 }
