@@ -69,7 +69,7 @@ public class Main3Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Answering opens Main4Activity and then silences the ringtone.
                 Intent i = new Intent(Main3Activity.this,Main4Activity.class);
                 startActivity(i);
@@ -83,7 +83,7 @@ public class Main3Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Main3Activity.this,MainActivity.class);
                 // Only CLEAR_TOP is used here, without SINGLE_TOP, unlike onBackPressed.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -67,7 +67,7 @@ public class Main6Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Answering leads to Main7Activity and stops the ringtone.
                 Intent i = new Intent(Main6Activity.this,Main7Activity.class);
                 startActivity(i);
@@ -81,7 +81,7 @@ public class Main6Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Main6Activity.this,MainActivity.class);
                 // Returns to the existing MainActivity and clears the activities above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

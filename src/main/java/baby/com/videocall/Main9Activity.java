@@ -73,7 +73,7 @@ public class Main9Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Answering leads to Main10Activity and silences the ringtone.
                 Intent i = new Intent(Main9Activity.this,Main10Activity.class);
                 startActivity(i);
@@ -87,7 +87,7 @@ public class Main9Activity extends AppCompatActivity {
         {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Main9Activity.this,MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
